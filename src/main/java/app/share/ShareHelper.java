@@ -129,7 +129,7 @@ public final class ShareHelper {
         // Every share method follows this pattern. It shares directly through WeChat when both ids
         // are present, and otherwise opens the system share sheet with the given activity.
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareText(shareWxAppId, shareWxPackageName, shareText);
+            WeChatShareUtils.INSTANCE.shareImageToWx(shareWxAppId, shareWxPackageName, shareText);
         } else {
             SystemShareHelper.INSTANCE.shareText(activity, shareText);
         }
@@ -139,39 +139,39 @@ public final class ShareHelper {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
             WeChatShareUtils.INSTANCE.shareBitmapToWx(shareWxAppId, shareWxPackageName, bitmap);
         } else {
-            SystemShareHelper.INSTANCE.shareBitmapToWx(activity, bitmap);
+            SystemShareHelper.INSTANCE.shareImageBitmap(activity, bitmap);
         }
     }
 
     public final void shareBitmap(Activity activity, String shareWxAppId, String shareWxPackageName, Bitmap bitmap) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareBitmap(shareWxAppId, shareWxPackageName, bitmap);
+            WeChatShareUtils.INSTANCE.shareBitmapToMoments(shareWxAppId, shareWxPackageName, bitmap);
         } else {
-            SystemShareHelper.INSTANCE.shareBitmap(activity, bitmap);
+            SystemShareHelper.INSTANCE.shareImagePyqBitmap(activity, bitmap);
         }
     }
 
     public final void shareWebPage(Activity activity, String shareWxAppId, String shareWxPackageName, String webPageUrl) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareWebPage(shareWxAppId, shareWxPackageName, webPageUrl);
+            WeChatShareUtils.INSTANCE.shareImageToMoments(shareWxAppId, shareWxPackageName, webPageUrl);
         } else {
-            SystemShareHelper.INSTANCE.shareWebPage(activity, webPageUrl);
+            SystemShareHelper.INSTANCE.shareImagePyq(activity, webPageUrl);
         }
     }
 
     public final void shareFile(Activity activity, String shareWxAppId, String shareWxPackageName, String filePath) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareFile(shareWxAppId, shareWxPackageName, filePath);
+            WeChatShareUtils.INSTANCE.shareTextToMoments(shareWxAppId, shareWxPackageName, filePath);
         } else {
-            SystemShareHelper.INSTANCE.shareContent(activity, filePath);
+            SystemShareHelper.INSTANCE.shareText(activity, filePath);
         }
     }
 
     public final void shareEmoji(Activity activity, String shareWxAppId, String shareWxPackageName, String emojiPath) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareEmoji(shareWxAppId, shareWxPackageName, emojiPath);
+            WeChatShareUtils.INSTANCE.shareTextToWx(shareWxAppId, shareWxPackageName, emojiPath);
         } else {
-            SystemShareHelper.INSTANCE.shareContent(activity, emojiPath);
+            SystemShareHelper.INSTANCE.shareText(activity, emojiPath);
         }
     }
 
@@ -187,35 +187,35 @@ public final class ShareHelper {
     //分享时光圈
     public final void shareTimeGroup(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareTimeGroup(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
+            WeChatShareUtils.INSTANCE.shareVideoToWx(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
         } else {
             // The fallback text joins the description and the link. For example, desc "Hi" and url
             // "u" give "Hi>>>\nu".
-            SystemShareHelper.INSTANCE.shareContent(activity, desc + ">>>\n" + webPageUrl);
+            SystemShareHelper.INSTANCE.shareText(activity, desc + ">>>\n" + webPageUrl);
         }
     }
 
     public final void shareTimeline(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareTimeline(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
+            WeChatShareUtils.INSTANCE.shareVideoToMoments(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
         } else {
-            SystemShareHelper.INSTANCE.shareContent(activity, desc + ">>>\n" + webPageUrl);
+            SystemShareHelper.INSTANCE.shareText(activity, desc + ">>>\n" + webPageUrl);
         }
     }
 
     public final void shareArticle(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareArticle(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
+            WeChatShareUtils.INSTANCE.shareUrlToMoments(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
         } else {
-            SystemShareHelper.INSTANCE.shareContent(activity, desc + ">>>\n" + webPageUrl);
+            SystemShareHelper.INSTANCE.shareText(activity, desc + ">>>\n" + webPageUrl);
         }
     }
 
     public final void shareSt(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareSt(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
+            WeChatShareUtils.INSTANCE.shareUrlToWx(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
         } else {
-            SystemShareHelper.INSTANCE.shareContent(activity, desc + ">>>\n" + webPageUrl);
+            SystemShareHelper.INSTANCE.shareText(activity, desc + ">>>\n" + webPageUrl);
         }
     }
 

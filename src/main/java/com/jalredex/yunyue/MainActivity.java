@@ -32,8 +32,8 @@ import com.xiangzi.libcommon.utils.JkToastUtils;
 import com.xiangzi.libnetwork.callback.JkHttpCallback;
 import com.xiangzi.libnetwork.processor.impl.JkHttpProcessor;
 
-import core.common.util.log.Logger;
-import core.common.util.sign.RequestSigner;
+import app.core.lib.log.Logger;
+import app.core.base.util.RequestSigner;
 
 import java.util.HashMap;
 import java.util.List;

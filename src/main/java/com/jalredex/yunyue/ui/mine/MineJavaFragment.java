@@ -32,9 +32,9 @@ import com.xiangzi.libnavannotation.FragmentDestination;
 import com.xiangzi.libnetwork.callback.IJkHttpCallback;
 import com.xiangzi.libnetwork.processor.impl.JkHttpProcessor;
 
-import app.lib.common.utils.RequestSigner;
-import app.lib.common.utils.ArticleRouter;
-import app.lib.common.utils.AppConfig;
+import app.core.base.util.RequestSigner;
+import app.core.lib.router.ArticleRouter;
+import app.core.base.util.AppConfig;
 import app.lib.common.utils.UserInfoCache;
 
 import java.util.WeakHashMap;

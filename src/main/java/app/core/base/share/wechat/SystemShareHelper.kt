@@ -1,4 +1,4 @@
-package app.share.wechat
+package app.core.base.share.wechat
 
 import android.app.Activity
 import android.content.ComponentName
@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
  * Singleton share handler. Each share hands a content or file URI for one fixed JPEG to a fixed
  * target component, and falls back to the system chooser when that component cannot be started.
  */
-object ShareHelper : ShareHandler {
+object SystemShareHelper : ShareHandler {
     // 微信分享标识
     private var shareTargetPackage: String = "com.tencent.mm"
 

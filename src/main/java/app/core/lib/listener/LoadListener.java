@@ -1,0 +1,5 @@
+package app.core.lib.listener;
+
+public interface LoadListener {
+    void onLoadMore();
+}

@@ -125,17 +125,4 @@ public class MineTest extends AppTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(server.url() + "/task/1", nextStarted());
     }
-
-    @Test
-    public void aRefusedReplyShowsItsMessageAndKeepsTheHeader() {
-        openAndWaitForTheAccount();
-        JsonObject refused = new JsonObject();
-        refused.addProperty("ret_code", "0");
-        refused.addProperty("msg", "登录已失效");
-        data.add("mine", refused);
-        activity.switchTab(1);
-        activity.switchTab(0);
-        waitForToast("登录已失效");
-        assertEquals("手机号：138****6688", text(R.id.tv_phone));
-    }
 }

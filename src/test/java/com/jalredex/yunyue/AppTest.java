@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import appserver.AppServer;
 
+import com.jalredex.yunyue.ui.content.ArticleFragmentContent;
+import com.jalredex.yunyue.ui.zhuanfa.ZhuanFaFragment;
+
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -92,6 +95,18 @@ public abstract class AppTest {
 
     protected Fragment tab(Class<? extends Fragment> type) {
         return activity.getSupportFragmentManager().findFragmentByTag(type.getName());
+    }
+
+    /** Opens the ZhuanFa tab and waits for the first articles. */
+    protected ArticleFragmentContent openArticleList() {
+        open();
+        activity.switchTab(1);
+        waitUntil(() -> shown(ZhuanFaFragment.class) && tab(ZhuanFaFragment.class).getChildFragmentManager()
+                .findFragmentById(R.id.zhuanfa_content_container) != null);
+        ArticleFragmentContent content = (ArticleFragmentContent) tab(ZhuanFaFragment.class).getChildFragmentManager()
+                .findFragmentById(R.id.zhuanfa_content_container);
+        waitUntil(() -> content.listData != null && !content.listData.isEmpty());
+        return content;
     }
 
     protected boolean shown(Class<? extends Fragment> type) {

@@ -2,7 +2,6 @@ package com.jalredex.yunyue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,14 +28,7 @@ public class ArticleListTest extends AppTest {
     private ArticleFragmentContent content;
 
     private ArticleFragmentContent openList() {
-        open();
-        activity.switchTab(1);
-        waitUntil(() -> shown(ZhuanFaFragment.class) && tab(ZhuanFaFragment.class).getChildFragmentManager()
-                .findFragmentById(R.id.zhuanfa_content_container) != null);
-        content = (ArticleFragmentContent) tab(ZhuanFaFragment.class).getChildFragmentManager()
-                .findFragmentById(R.id.zhuanfa_content_container);
-        waitUntil(() -> content.listData != null && !content.listData.isEmpty());
-        return content;
+        return content = openArticleList();
     }
 
     private List<String> ids() {

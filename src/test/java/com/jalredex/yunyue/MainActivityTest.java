@@ -3,7 +3,6 @@ package com.jalredex.yunyue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -98,7 +97,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void popupsShowOneAfterAnother() {
+    public void popupsShowOneAfterAnotherAndTheInWebButtonOpensItsUrl() {
         open();
         List<String> titles = new ArrayList<>();
         List<DialogFragment> shown = new ArrayList<>();
@@ -107,9 +106,12 @@ public class MainActivityTest extends AppTest {
                     && popup().getDialog().isShowing());
             shown.add(popup());
             titles.add(((TextView) popup().requireDialog().findViewById(R.id.tv_pop_title)).getText().toString());
-            popup().requireDialog().findViewById(R.id.tv_pop_close).performClick();
+            // the first (inWeb) and the last (invite) close by their button, the second by its close control
+            popup().requireDialog().findViewById(i == 1 ? R.id.tv_pop_close : R.id.tv_pop_btn).performClick();
+            if (i == 0) assertEquals(server.url() + "/task/1", nextStarted());
         }
         settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(popup());
         assertEquals(List.of("新手任务", "每日签到", "邀请好友"), titles);
         assertEquals(3, activity.mMainViewModel.getPopupIndex());

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.jalredex.yunyue.base.MyApplication;
 import com.jalredex.yunyue.ui.content.ArticleFragmentContent;
 import com.jalredex.yunyue.ui.shoutu.ShouTuFragment;
-import com.jalredex.yunyue.ui.zhuanfa.ZhuanFaFragment;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -57,12 +59,7 @@ public class ShareTest extends AppTest {
     }
 
     private void openList() {
-        open();
-        activity.switchTab(1);
-        waitUntil(() -> shown(ZhuanFaFragment.class) && tab(ZhuanFaFragment.class).getChildFragmentManager()
-                .findFragmentById(R.id.zhuanfa_content_container) != null);
-        content = (ArticleFragmentContent) tab(ZhuanFaFragment.class).getChildFragmentManager()
-                .findFragmentById(R.id.zhuanfa_content_container);
+        content = openArticleList();
         waitUntil(() -> content.recyclerView.findViewHolderForAdapterPosition(2) != null);
     }
 
@@ -134,6 +131,8 @@ public class ShareTest extends AppTest {
         installWeChat();
         share("timeline");
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("sharePyqGuideDialog") != null);
+        DialogFragment guide = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sharePyqGuideDialog");
+        waitUntil(() -> ((ImageView) guide.requireDialog().findViewById(R.id.iv_share_pyq_guide)).getDrawable() != null);
         settle();
         assertTrue(sent.isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());

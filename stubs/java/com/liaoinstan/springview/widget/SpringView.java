@@ -97,12 +97,7 @@ public class SpringView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = ev.getY();
-            startedInGesture = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            tryStart(ev.getY() - downY);
-        }
+        onInterceptTouchEvent(ev);
         return true;
     }
 

@@ -31,19 +31,16 @@ public class JkImageLoader {
         return INSTANCE;
     }
 
-    public void loadCircleImageNet(final ImageView view, final String url) {
-        POOL.execute(new Runnable() {
+    /** A failure leaves the view as it is. */
+    public void loadCircleImageNet(final ImageView view, String url) {
+        loadImageToBitmap(url, new IImageLoaderCallback() {
             @Override
-            public void run() {
-                final Bitmap bitmap = download(url);
-                if (bitmap != null) {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            view.setImageBitmap(bitmap);
-                        }
-                    });
-                }
+            public void onResourceReady(Bitmap bitmap) {
+                view.setImageBitmap(bitmap);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDraw) {
             }
         });
     }

@@ -87,6 +87,13 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         // The starting tab is 0. The popup observer is registered before the popup request and
         // init, so no index change is missed.
         this.currentTab = 0;
+        // After a recreation the fragment manager has brought back the tab that was shown; it is
+        // taken as mShowFragment so that switchFragment hides it.
+        for (Fragment restored : this.getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.main_container && !restored.isHidden()) {
+                this.mShowFragment = restored;
+            }
+        }
         String tempFragmentName = MineJavaFragment.class.getName();
         this.switchFragment(tempFragmentName);
         this.updateTabStyle(this.currentTab);

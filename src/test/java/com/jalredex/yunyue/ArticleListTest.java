@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import com.jalredex.yunyue.ui.zhuanfa.ZhuanFaFragment;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -92,6 +94,22 @@ public class ArticleListTest extends AppTest {
         waitUntil(() -> Boolean.FALSE.equals(content.viewModel.getLoadSuccess().getValue()));
         assertEquals(3, content.page);
         assertEquals(8, content.listData.size());
+    }
+
+    @Test
+    public void aRecreatedListViewAddsEachLoadOnce() {
+        openList();
+        waitUntil(() -> content.page == 3);
+        FragmentManager manager = content.getParentFragmentManager();
+        manager.beginTransaction().detach(content).commitNow();
+        manager.beginTransaction().attach(content).commitNow();
+        settle();
+        int page = content.page;
+        content.a();
+        waitUntil(() -> content.page > page);
+        settle();
+        assertEquals(page + 1, content.page);
+        assertEquals(new HashSet<>(ids()).size(), ids().size());
     }
 
     @Test

@@ -89,6 +89,16 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedActivityShowsOnlyTheStartingTab() {
+        open();
+        activity.switchTab(1);
+        assertCurrentTab(1, ZhuanFaFragment.class);
+        activity = controller.recreate().get();
+        assertCurrentTab(0, MineJavaFragment.class);
+        assertFalse(shown(ZhuanFaFragment.class));
+    }
+
+    @Test
     public void theFirstBackPressShowsTheToastAndStays() {
         open();
         activity.onBackPressed();

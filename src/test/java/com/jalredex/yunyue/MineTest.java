@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.jalredex.yunyue.ui.zhuanfa.ZhuanFaFragment;
 import com.jalredex.yunyue.ui.shoutu.ShouTuFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -85,6 +87,38 @@ public class MineTest extends AppTest {
         waitUntil(() -> text(R.id.tv_phone).length() > 0 && activity.findViewById(R.id.layout_right_act).isShown());
         click(R.id.layout_right_act);
         waitUntil(() -> activity.currentTab == 1 && shown(ZhuanFaFragment.class));
+    }
+
+    @Test
+    public void entriesWithoutATypeDoNothing() {
+        mine().getAsJsonObject("leftAct").remove("optType");
+        mine().getAsJsonArray("active").get(0).getAsJsonObject().remove("openType");
+        openAndWaitForTheAccount();
+        click(R.id.layout_left_act);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.scrollToPosition(1);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, activity.currentTab);
+    }
+
+    @Test
+    public void reShowingTheTabKeepsOneGiftAnimationUntilItsViewGoes() {
+        openAndWaitForTheAccount();
+        // frames follow the clock from here, so the gift animations of the binds below still run
+        ShadowChoreographer.setPaused(true);
+        for (String phone : new String[] {"138****0001", "138****0002"}) {
+            mine().addProperty("userPhone", phone);
+            activity.switchTab(1);
+            activity.switchTab(0);
+            waitUntil(() -> text(R.id.tv_phone).equals("手机号：" + phone));
+        }
+        assertEquals(1, ValueAnimator.getCurrentAnimationsCount());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
     }
 
     @Test

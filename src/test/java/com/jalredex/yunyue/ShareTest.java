@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,10 +29,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.ShareConfig;
+import app.core.base.share.wechat.SystemShareHelper;
 import app.share.ShareHelper;
 
 public class ShareTest extends AppTest {
@@ -114,6 +118,27 @@ public class ShareTest extends AppTest {
         text = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("这篇文章值得一读", text.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void withoutIdsAnImageIsSavedAndSharedUnlessItCannotBeSaved() throws Exception {
+        data.remove("wx");
+        articleShare("timeline").addProperty("shareType", 1);
+        openList();
+        share("timeline");
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", intent.getComponent().getClassName());
+        assertEquals("content://com.jalredex.yunyue.ykkd_file_provider/share/shareImg.jpg",
+                String.valueOf(intent.getParcelableExtra(Intent.EXTRA_STREAM)));
+        File image = new File(ShareConfig.INSTANCE.getShareImageDir(), "shareImg.jpg");
+        assertTrue(image.length() > 0);
+
+        // the share folder cannot be made: no file is handed on
+        image.delete();
+        ShareConfig.INSTANCE.getShareImageDir().delete();
+        assertTrue(ShareConfig.INSTANCE.getShareImageDir().createNewFile());
+        assertNull(SystemShareHelper.INSTANCE.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

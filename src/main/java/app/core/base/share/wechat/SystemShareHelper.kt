@@ -54,8 +54,7 @@ object SystemShareHelper : ShareHandler {
                     saveBitmap(bitmap!!)
                 }
                 Log.i("TAG", "data = ${data?.path}")
-                // A null result means saveBitmap failed before the file was named, and nothing is
-                // shared.
+                // A null result means saveBitmap failed, and nothing is shared.
                 data?.let {
                     val sharePath: Uri? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         FileProvider.getUriForFile(AppGlobals.application, "com.jalredex.yunyue.ykkd_file_provider", it)
@@ -168,7 +167,13 @@ object SystemShareHelper : ShareHandler {
                 }
             }
         } catch (e: Exception) {
+            // The explicit component could not be started: the chooser is the fallback.
             e.printStackTrace()
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.type = "text/plain"
+            intent.putExtra(Intent.EXTRA_TEXT, shareContent)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            activity.startActivity(Intent.createChooser(intent, "分享"))
         }
     }
 
@@ -268,7 +273,7 @@ object SystemShareHelper : ShareHandler {
 
     /**
      * Every call writes to the same name, "shareImg.jpg", so a new share overwrites the previous
-     * image. Concurrent shares can race on that file.
+     * image. Concurrent shares can race on that file. Returns null when the image is not written.
      */
     fun saveBitmap(bitmap: Bitmap): File? {
         var file: File? = null
@@ -283,15 +288,17 @@ object SystemShareHelper : ShareHandler {
             }
             file = File(fileFolder, "shareImg.jpg")
             val fileOutputStream = FileOutputStream(file)
-            val b = BufferedOutputStream(fileOutputStream)
-            // Quality 100 gives the largest JPEG. JPEG has no alpha channel, so transparent areas
-            // are not preserved.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b)
-            // Flushing and closing before returning ensures the receiving app reads a complete
-            // file.
-            b.flush()
-            b.close()
+            BufferedOutputStream(fileOutputStream).use { b ->
+                // Quality 100 gives the largest JPEG. JPEG has no alpha channel, so transparent
+                // areas are not preserved. A failed encoding fails the save.
+                check(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b))
+                // Flushing and closing (use closes on failure too) before returning ensures the
+                // receiving app reads a complete file.
+                b.flush()
+            }
         } catch (e: Exception) {
+            // The file may be empty or hold an earlier image, so it is not shared.
+            return null
         }
         return file
     }

@@ -187,9 +187,9 @@ public final class ArticleFragmentContent extends BaseFragment
 
     progressView.setVisibility(View.GONE);
 
-    // Both observers use the fragment as their lifecycle owner, so they stop delivering once it is
-    // destroyed.
-    viewModel.getArticleList().observe(this, new Observer<List<Object>>() {
+    // Both observers use the view's lifecycle owner, so they are removed with the view and a
+    // recreated view observes only once.
+    viewModel.getArticleList().observe(getViewLifecycleOwner(), new Observer<List<Object>>() {
 
       @Override public void onChanged(List<Object> it) {
         Logger.log(ArticleFragmentContent.this, "TAG", "加载文章列表 观察: " + it.size());
@@ -204,7 +204,7 @@ public final class ArticleFragmentContent extends BaseFragment
       }
     });
 
-    viewModel.getLoadSuccess().observe(this, new Observer<Boolean>() {
+    viewModel.getLoadSuccess().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
       @Override public void onChanged(Boolean it) {
         springView.t();

@@ -87,6 +87,7 @@ public class MineJavaFragment extends BaseFragment
     private TextView tvRightBtnDes;
 
     private MineInfoResponse response;
+    private AnimatorSet giftAnimation;
 
     @Override
     public void onClick(View v) {
@@ -151,9 +152,9 @@ public class MineJavaFragment extends BaseFragment
      * @param optType
      */
     private void handleOptType(String optType) {
-        // optType must not be null, since a switch on a null String throws. Only "invite" (tab 2)
-        // and "share" (tab 1) act; other values are ignored. The cast requires the fragment to be
-        // hosted by MainActivity.
+        // Only "invite" (tab 2) and "share" (tab 1) act; other values and a missing type are
+        // ignored. The cast requires the fragment to be hosted by MainActivity.
+        if (optType == null) return;
         switch (optType) {
             case "invite": //邀请好友
                 ((MainActivity) getActivity()).switchTab(2);
@@ -191,6 +192,12 @@ public class MineJavaFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         requestMineInfo();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (giftAnimation != null) giftAnimation.cancel();
     }
 
     /**
@@ -296,6 +303,8 @@ public class MineJavaFragment extends BaseFragment
     }
 
     private void startGiftAnimation() {
+        // Every bind calls this, so the endless animation of the previous bind is cancelled first.
+        if (giftAnimation != null) giftAnimation.cancel();
         ObjectAnimator translationUp = new ObjectAnimator();
         // Moves the gift up 20 px and back: 0 → -20 → 0.
         ObjectAnimator translationXY = ObjectAnimator.ofFloat(ivGift, "translationY", 0, -20, 0);
@@ -307,6 +316,7 @@ public class MineJavaFragment extends BaseFragment
         // constant speed.
         set.setDuration(1500);
         set.setInterpolator(new LinearInterpolator());
+        giftAnimation = set;
         set.start();
     }
 
@@ -318,8 +328,9 @@ public class MineJavaFragment extends BaseFragment
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 // The position is checked against the active list before use; taps whose open type
-                // is not "inWeb" do nothing.
-                if (response != null && response.getActive() != null && response.getActive().size() > position) {
+                // is missing or not "inWeb" do nothing.
+                if (response != null && response.getActive() != null && response.getActive().size() > position
+                  && response.getActive().get(position).getOpenType() != null) {
                     switch (response.getActive().get(position).getOpenType()) {
                         case "inWeb":
                             ArticleRouter.getInstance().openWeb(getActivity(), response.getActive().get(position).getUrl());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
@@ -69,13 +68,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreateAfter(Bundle savedInstanceState) {
         this.initStatusBar(android.R.color.transparent);
-        ViewModel tempViewModel = new ViewModelProvider(this).get(MainViewModel.class);
-        this.mMainViewModel = ((MainViewModel) tempViewModel);
+        this.mMainViewModel = new ViewModelProvider(this).get(MainViewModel.class);
         this.mTab01Layout = this.findViewById(R.id.main_ll_tab1);
         this.mTab02Layout = this.findViewById(R.id.main_ll_tab2);
         this.mTab03Layout = this.findViewById(R.id.main_ll_tab3);
         this.mTab01Image = this.findViewById(R.id.main_image_tab1);
-        ImageView imageTab2 = this.findViewById(R.id.main_image_tab2);
         this.mTab03Image = this.findViewById(R.id.main_image_tab3);
         this.mTab01Text = this.findViewById(R.id.main_text_tab1);
         this.mTab02Text = this.findViewById(R.id.main_text_tab2);
@@ -94,18 +91,17 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 this.mShowFragment = restored;
             }
         }
-        String tempFragmentName = MineJavaFragment.class.getName();
-        this.switchFragment(tempFragmentName);
+        this.switchFragment(MineJavaFragment.class.getName());
         this.updateTabStyle(this.currentTab);
         // The observer passes the view model's index straight to showTaskPopupAt, so that index
         // must use the same 1-based numbering.
         this.mMainViewModel.getPopupIndexData().observe(this, new Observer<Integer>() {
             @Override
-            public final void onChanged(Integer integer) {
+            public final void onChanged(Integer popupIndex) {
                 // 处理多个弹框，当前显示的是第几个
 
-                Logger.debug(MainActivity.this, "TAG", "当前显示的是第" + integer + " 个弹框，总共" + popupCount + " 个");
-                showTaskPopupAt(integer);
+                Logger.debug(MainActivity.this, "TAG", "当前显示的是第" + popupIndex + " 个弹框，总共" + popupCount + " 个");
+                showTaskPopupAt(popupIndex);
             }
         });
 
@@ -118,16 +114,16 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
      */
     public final void loadTaskUserPops() {
         BaseRequestData requestData = new BaseRequestData();
-        String data = new Gson().toJson((Object) requestData);
+        String data = new Gson().toJson(requestData);
         // The sppid header is derived from the same request object that is serialised into the
         // body.
         String sppid = RequestSigner.sign(requestData);
 
         // 添加请求头信息
-        WeakHashMap headers = new WeakHashMap();
+        WeakHashMap<String, String> headers = new WeakHashMap<>();
         headers.put("sppid", sppid);
 
-        WeakHashMap params = new WeakHashMap();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("", data);
 
 
@@ -173,7 +169,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
      * @param position 要显示第几个弹框
      */
     public final void showTaskPopupAt(int position) {
-        Logger.debug(MainActivity.this, "TAG", "当前显示的是:" + position + "个弹框");
+        Logger.debug(this, "TAG", "当前显示的是:" + position + "个弹框");
         // Positions are 1-based: position N shows activeList element N-1. Zero, negative or
         // too-large positions and a finishing activity show nothing. This matters because the call
         // can arrive after a delay or a network callback.
@@ -224,34 +220,24 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         if (intent != null) {
             String tabName = intent.getStringExtra("tabName");
             if (tabName != null) {
-                // A string switch matches hashCode first, and equals then rules out a collision.
                 // Any other tabName is ignored.
-                switch (tabName.hashCode()) {
-                    case -1994797004:
-                        if (tabName.equals("main/tabs/zhuanfa")) {
-                            // Tab indexes are 0 for MineJavaFragment, 1 for ZhuanFaFragment and 2
-                            // for ShouTuFragment. They must match updateTabStyle.
-                            this.currentTab = 1;
-                            String tempFragmentName = ZhuanFaFragment.class.getName();
-                            this.switchFragment(tempFragmentName);
-                            this.updateTabStyle(currentTab);
-                        }
+                switch (tabName) {
+                    case "main/tabs/zhuanfa":
+                        // Tab indexes are 0 for MineJavaFragment, 1 for ZhuanFaFragment and 2
+                        // for ShouTuFragment. They must match updateTabStyle.
+                        this.currentTab = 1;
+                        this.switchFragment(ZhuanFaFragment.class.getName());
+                        this.updateTabStyle(currentTab);
                         break;
-                    case -1788932329:
-                        if (tabName.equals("main/tabs/shoutu")) {
-                            this.currentTab = 2;
-                            String tempFragmentName = ShouTuFragment.class.getName();
-                            this.switchFragment(tempFragmentName);
-                            this.updateTabStyle(currentTab);
-                        }
+                    case "main/tabs/shoutu":
+                        this.currentTab = 2;
+                        this.switchFragment(ShouTuFragment.class.getName());
+                        this.updateTabStyle(currentTab);
                         break;
-                    case 422541166:
-                        if (tabName.equals("main/tabs/mine")) {
-                            this.currentTab = 0;
-                            String tempFragmentName = MineJavaFragment.class.getName();
-                            this.switchFragment(tempFragmentName);
-                            this.updateTabStyle(currentTab);
-                        }
+                    case "main/tabs/mine":
+                        this.currentTab = 0;
+                        this.switchFragment(MineJavaFragment.class.getName());
+                        this.updateTabStyle(currentTab);
                         break;
                 }
             }
@@ -268,35 +254,32 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             if (index == 0) {
                 if (currentTab != 0) {
                     this.currentTab = 0;
-                    String tempFragmentName = MineJavaFragment.class.getName();
-                    this.switchFragment(tempFragmentName);
+                    this.switchFragment(MineJavaFragment.class.getName());
                     this.updateTabStyle(currentTab);
                 } else {
-                    JkEventBus.get().postEvent(new EventRefreshBottomBar(String.valueOf(MineJavaFragment.class.getName())));
+                    JkEventBus.get().postEvent(new EventRefreshBottomBar(MineJavaFragment.class.getName()));
                 }
             } else if (index == 1) {
                 if (currentTab != 1) {
                     this.currentTab = 1;
-                    String tempFragmentName = ZhuanFaFragment.class.getName();
-                    this.switchFragment(tempFragmentName);
+                    this.switchFragment(ZhuanFaFragment.class.getName());
                     this.updateTabStyle(currentTab);
                 } else {
-                    JkEventBus.get().postEvent(new EventRefreshBottomBar(String.valueOf(ZhuanFaFragment.class.getName())));
+                    JkEventBus.get().postEvent(new EventRefreshBottomBar(ZhuanFaFragment.class.getName()));
                 }
             } else if (index == 2) {
                 if (currentTab != 2) {
                     this.currentTab = 2;
-                    String tempFragmentName = ShouTuFragment.class.getName();
-                    this.switchFragment(tempFragmentName);
+                    this.switchFragment(ShouTuFragment.class.getName());
                     this.updateTabStyle(currentTab);
                 } else {
-                    JkEventBus.get().postEvent(new EventRefreshBottomBar(String.valueOf(ShouTuFragment.class.getName())));
+                    JkEventBus.get().postEvent(new EventRefreshBottomBar(ShouTuFragment.class.getName()));
                 }
             }
         }
     }
 
-    public final void switchFragment(String tempFragmentName) {
+    public final void switchFragment(String fragmentName) {
         try {
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             // The current fragment must be hidden before mShowFragment is reassigned, or the old
@@ -306,7 +289,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             }
             // Fragments are tagged with their class name, so switching back to a tab reuses and
             // shows the existing instance instead of adding another.
-            mShowFragment = this.getSupportFragmentManager().findFragmentByTag(tempFragmentName);
+            mShowFragment = this.getSupportFragmentManager().findFragmentByTag(fragmentName);
             if (mShowFragment != null) {
                 transaction.show(mShowFragment);
                 this.updateTabStyle(currentTab);
@@ -314,10 +297,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             } else {
                 // Reflection needs a public no-argument constructor. If it fails, the exception is
                 // printed and no tab content changes.
-                Object newInstance = Class.forName(tempFragmentName).newInstance();
+                Object newInstance = Class.forName(fragmentName).newInstance();
                 mShowFragment = newInstance instanceof Fragment ? (Fragment) newInstance : null;
                 if (mShowFragment != null) {
-                    transaction.add(R.id.main_container, mShowFragment, tempFragmentName);
+                    transaction.add(R.id.main_container, mShowFragment, fragmentName);
                 } else {
                     JkToastUtils.showCenterToast("获取页面失败...请重新打开app");
                 }
@@ -386,31 +369,28 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 if (viewId != null && viewId == R.id.main_ll_tab3) {
                     if (currentTab != 2) {
                         currentTab = 2;
-                        String tempFragmentName = ShouTuFragment.class.getName();
-                        this.switchFragment(tempFragmentName);
+                        this.switchFragment(ShouTuFragment.class.getName());
                         updateTabStyle(currentTab);
                     } else {
-                        JkEventBus.get().postEvent(new EventRefreshBottomBar(String.valueOf(ShouTuFragment.class.getName())));
+                        JkEventBus.get().postEvent(new EventRefreshBottomBar(ShouTuFragment.class.getName()));
                     }
                 }
             } else {
                 if (currentTab != 1) {
                     currentTab = 1;
-                    String tempFragmentName = ZhuanFaFragment.class.getName();
-                    this.switchFragment(tempFragmentName);
+                    this.switchFragment(ZhuanFaFragment.class.getName());
                     this.updateTabStyle(currentTab);
                 } else {
-                    JkEventBus.get().postEvent(new EventRefreshBottomBar(String.valueOf(ZhuanFaFragment.class.getName())));
+                    JkEventBus.get().postEvent(new EventRefreshBottomBar(ZhuanFaFragment.class.getName()));
                 }
             }
         } else {
             if (currentTab != 0) {
                 currentTab = 0;
-                String tempFragmentName = MineJavaFragment.class.getName();
-                switchFragment(tempFragmentName);
+                switchFragment(MineJavaFragment.class.getName());
                 updateTabStyle(currentTab);
             } else {
-                JkEventBus.get().postEvent(new EventRefreshBottomBar(String.valueOf(MineJavaFragment.class.getName())));
+                JkEventBus.get().postEvent(new EventRefreshBottomBar(MineJavaFragment.class.getName()));
             }
         }
     }

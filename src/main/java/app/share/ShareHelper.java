@@ -112,26 +112,26 @@ public final class ShareHelper {
         reqHeader.put("sppid", sppid);
         // The body is serialized from the same request object that was just signed, so both
         // describe identical field values.
-        String jsonData = new JsonConvertImpl().toJson((Object) request);
+        String jsonData = new JsonConvertImpl().toJson(request);
 
-        WeakHashMap<String, String> weakHashMap = new WeakHashMap<>();
-        weakHashMap.put("", jsonData);
+        WeakHashMap<String, String> params = new WeakHashMap<>();
+        params.put("", jsonData);
         JkLogUtils.i("TAG", "jsonData = " + jsonData);
         // The reply is handled in ShareInfoCallback, which picks the share action from the
         // returned share type and target.
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.SHARE_INFO_GET, reqHeader, weakHashMap, new ShareInfoCallback(activity));
+        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.SHARE_INFO_GET, reqHeader, params, new ShareInfoCallback(activity));
     }
 
     /**
      * 此方法第二步 ,详细就是去微信分享代码见
      */
-    public final void shareText(Activity activity, String shareWxAppId, String shareWxPackageName, String shareText) {
+    public final void shareImageToWx(Activity activity, String shareWxAppId, String shareWxPackageName, String imageUrl) {
         // Every share method follows this pattern. It shares directly through WeChat when both ids
         // are present, and otherwise opens the system share sheet with the given activity.
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareImageToWx(shareWxAppId, shareWxPackageName, shareText);
+            WeChatShareUtils.INSTANCE.shareImageToWx(shareWxAppId, shareWxPackageName, imageUrl);
         } else {
-            SystemShareHelper.INSTANCE.shareText(activity, shareText);
+            SystemShareHelper.INSTANCE.shareText(activity, imageUrl);
         }
     }
 
@@ -143,7 +143,7 @@ public final class ShareHelper {
         }
     }
 
-    public final void shareBitmap(Activity activity, String shareWxAppId, String shareWxPackageName, Bitmap bitmap) {
+    public final void shareBitmapToMoments(Activity activity, String shareWxAppId, String shareWxPackageName, Bitmap bitmap) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
             WeChatShareUtils.INSTANCE.shareBitmapToMoments(shareWxAppId, shareWxPackageName, bitmap);
         } else {
@@ -151,27 +151,27 @@ public final class ShareHelper {
         }
     }
 
-    public final void shareWebPage(Activity activity, String shareWxAppId, String shareWxPackageName, String webPageUrl) {
+    public final void shareImageToMoments(Activity activity, String shareWxAppId, String shareWxPackageName, String imageUrl) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareImageToMoments(shareWxAppId, shareWxPackageName, webPageUrl);
+            WeChatShareUtils.INSTANCE.shareImageToMoments(shareWxAppId, shareWxPackageName, imageUrl);
         } else {
-            SystemShareHelper.INSTANCE.shareImagePyq(activity, webPageUrl);
+            SystemShareHelper.INSTANCE.shareImagePyq(activity, imageUrl);
         }
     }
 
-    public final void shareFile(Activity activity, String shareWxAppId, String shareWxPackageName, String filePath) {
+    public final void shareTextToMoments(Activity activity, String shareWxAppId, String shareWxPackageName, String text) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareTextToMoments(shareWxAppId, shareWxPackageName, filePath);
+            WeChatShareUtils.INSTANCE.shareTextToMoments(shareWxAppId, shareWxPackageName, text);
         } else {
-            SystemShareHelper.INSTANCE.shareText(activity, filePath);
+            SystemShareHelper.INSTANCE.shareText(activity, text);
         }
     }
 
-    public final void shareEmoji(Activity activity, String shareWxAppId, String shareWxPackageName, String emojiPath) {
+    public final void shareTextToWx(Activity activity, String shareWxAppId, String shareWxPackageName, String text) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
-            WeChatShareUtils.INSTANCE.shareTextToWx(shareWxAppId, shareWxPackageName, emojiPath);
+            WeChatShareUtils.INSTANCE.shareTextToWx(shareWxAppId, shareWxPackageName, text);
         } else {
-            SystemShareHelper.INSTANCE.shareText(activity, emojiPath);
+            SystemShareHelper.INSTANCE.shareText(activity, text);
         }
     }
 
@@ -185,7 +185,7 @@ public final class ShareHelper {
     }
 
     //分享时光圈
-    public final void shareTimeGroup(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
+    public final void shareVideoToWx(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
             WeChatShareUtils.INSTANCE.shareVideoToWx(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
         } else {
@@ -195,7 +195,7 @@ public final class ShareHelper {
         }
     }
 
-    public final void shareTimeline(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
+    public final void shareVideoToMoments(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
             WeChatShareUtils.INSTANCE.shareVideoToMoments(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
         } else {
@@ -203,7 +203,7 @@ public final class ShareHelper {
         }
     }
 
-    public final void shareArticle(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
+    public final void shareUrlToMoments(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
             WeChatShareUtils.INSTANCE.shareUrlToMoments(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
         } else {
@@ -211,7 +211,7 @@ public final class ShareHelper {
         }
     }
 
-    public final void shareSt(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
+    public final void shareUrlToWx(Activity activity, String shareWxAppId, String shareWxPackageName, String title, String desc, String imageUrl, String webPageUrl) {
         if (this.isConfigured(shareWxAppId, shareWxPackageName)) {
             WeChatShareUtils.INSTANCE.shareUrlToWx(shareWxAppId, shareWxPackageName, title, desc, imageUrl, webPageUrl);
         } else {

@@ -48,48 +48,48 @@ public final class ShareInfoCallback extends JkHttpCallback<ShareInfoResponse> {
                         // Calling equals on the constant side keeps a null target from throwing; a
                         // null target simply takes the else branch.
                         if (ShareHelper.INSTANCE.getTimeGroupTarget().equals(response.getShareTarget())) {
-                            ShareHelper.INSTANCE.shareSt(activity, shareWxAppId, shareWxPackageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
+                            ShareHelper.INSTANCE.shareUrlToWx(activity, shareWxAppId, shareWxPackageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
                         } else {
                             if (1 == response.getPopShareDialog()) {
                                 ShareHelper.INSTANCE.showPyqGuideDialog(activity, response.getPopShareDialogImage());
                             } else {
-                                ShareHelper.INSTANCE.shareArticle(activity, shareWxAppId, shareWxPackageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
+                                ShareHelper.INSTANCE.shareUrlToMoments(activity, shareWxAppId, shareWxPackageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
                             }
                         }
                         break;
                     }
                     case 1: {
                         if (ShareHelper.INSTANCE.getTimeGroupTarget().equals(response.getShareTarget())) {
-                            ShareHelper.INSTANCE.shareText(activity, shareWxAppId, shareWxPackageName, response.getShareImageUrl());
+                            ShareHelper.INSTANCE.shareImageToWx(activity, shareWxAppId, shareWxPackageName, response.getShareImageUrl());
                         } else {
                             if (1 == response.getPopShareDialog()) {
                                 ShareHelper.INSTANCE.showPyqGuideDialog(activity, response.getPopShareDialogImage());
                             } else {
-                                ShareHelper.INSTANCE.shareWebPage(activity, shareWxAppId, shareWxPackageName, response.getShareImageUrl());
+                                ShareHelper.INSTANCE.shareImageToMoments(activity, shareWxAppId, shareWxPackageName, response.getShareImageUrl());
                             }
                         }
                         break;
                     }
                     case 2: {
                         if (ShareHelper.INSTANCE.getTimeGroupTarget().equals(response.getShareTarget())) {
-                            ShareHelper.INSTANCE.shareEmoji(activity, shareWxAppId, shareWxPackageName, response.getShareContent());
+                            ShareHelper.INSTANCE.shareTextToWx(activity, shareWxAppId, shareWxPackageName, response.getShareContent());
                         } else {
                             if (1 == response.getPopShareDialog()) {
                                 ShareHelper.INSTANCE.showPyqGuideDialog(activity, response.getPopShareDialogImage());
                             } else {
-                                ShareHelper.INSTANCE.shareFile(activity, shareWxAppId, shareWxPackageName, response.getShareContent());
+                                ShareHelper.INSTANCE.shareTextToMoments(activity, shareWxAppId, shareWxPackageName, response.getShareContent());
                             }
                         }
                         break;
                     }
                     case 3: {
                         if (ShareHelper.INSTANCE.getTimeGroupTarget().equals(response.getShareTarget())) {
-                            ShareHelper.INSTANCE.shareTimeGroup(activity, shareWxAppId, shareWxPackageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
+                            ShareHelper.INSTANCE.shareVideoToWx(activity, shareWxAppId, shareWxPackageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
                         } else {
                             if (1 == response.getPopShareDialog()) {
                                 ShareHelper.INSTANCE.showPyqGuideDialog(activity, response.getPopShareDialogImage());
                             } else {
-                                ShareHelper.INSTANCE.shareTimeline(activity, shareWxAppId, shareWxPackageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
+                                ShareHelper.INSTANCE.shareVideoToMoments(activity, shareWxAppId, shareWxPackageName, response.getShareTitle(), response.getShareContent(), response.getShareImageUrl(), response.getShareUrl());
                             }
                         }
                         break;

@@ -112,11 +112,11 @@ public final class ArticleFragmentContent extends BaseFragment
     JkEventBus.get().registerEvent(this);
     Logger.log(this, "TAG", "onCreateView==> type = " + artType);
     FragmentActivity activity = getActivity();
-    ArticleContentViewModel.ArticleContentViewModelFactory factory =
+    ArticleContentViewModel.ArticleContentViewModelFactory viewModelFactory =
         new ArticleContentViewModel.ArticleContentViewModelFactory(activity, classifyType, artType);
     // The view model is scoped to this fragment, so it outlives view recreation while the fragment
     // lives.
-    viewModel = new ViewModelProvider(this, factory).get(ArticleContentViewModel.class);
+    viewModel = new ViewModelProvider(this, viewModelFactory).get(ArticleContentViewModel.class);
     binding = FragmentArticleContentBinding.inflate(inflater);
     return binding.getRoot();
   }
@@ -155,7 +155,7 @@ public final class ArticleFragmentContent extends BaseFragment
 
     DividerItemDecoration dividerItemDecoration =
         new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-    dividerItemDecoration.setDrawable(getResources().getDrawable(2131165315));
+    dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.list_divider));
     recyclerView.addItemDecoration(dividerItemDecoration);
 
     recyclerView.setAdapter(adapter);
@@ -302,7 +302,7 @@ public final class ArticleFragmentContent extends BaseFragment
     public final ArticleFragmentContent newInstance(int artType, int classifyType) {
       Bundle bundle = new Bundle();
       bundle.putInt("KEY_ART_TYPE", artType);
-      bundle.putInt("KEY_CLASSIFY_TYPE", classifyType); // classifyType
+      bundle.putInt("KEY_CLASSIFY_TYPE", classifyType);
       ArticleFragmentContent fragment = new ArticleFragmentContent();
       fragment.setArguments(bundle);
       return fragment;
@@ -326,19 +326,18 @@ public final class ArticleFragmentContent extends BaseFragment
    * lookup result is stored, but because get then returns null, it is looked up again on the next
    * call.
    */
-  @Override public View _$_findCachedViewById(int i) {
+  @Override public View _$_findCachedViewById(int id) {
     if (findViewCache == null) {
       findViewCache = new HashMap();
     }
-    View view = (View) findViewCache.get(Integer.valueOf(i));
+    View view = (View) findViewCache.get(id);
     if (view == null) {
       view = getView();
       if (view == null) {
         return null;
       }
-      View findViewById = view.findViewById(i);
-      findViewCache.put(i, findViewById);
-      view = findViewById;
+      view = view.findViewById(id);
+      findViewCache.put(id, view);
     }
     return view;
   }

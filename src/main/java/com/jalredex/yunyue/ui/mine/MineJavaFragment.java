@@ -305,13 +305,12 @@ public class MineJavaFragment extends BaseFragment
     private void startGiftAnimation() {
         // Every bind calls this, so the endless animation of the previous bind is cancelled first.
         if (giftAnimation != null) giftAnimation.cancel();
-        ObjectAnimator translationUp = new ObjectAnimator();
         // Moves the gift up 20 px and back: 0 → -20 → 0.
-        ObjectAnimator translationXY = ObjectAnimator.ofFloat(ivGift, "translationY", 0, -20, 0);
-        translationXY.setRepeatCount(ValueAnimator.INFINITE);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(ivGift, "translationY", 0, -20, 0);
+        translationY.setRepeatCount(ValueAnimator.INFINITE);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(translationXY);
+        set.playTogether(translationY);
         // The set's 1500 ms applies to each cycle of the child, which repeats without end at
         // constant speed.
         set.setDuration(1500);
@@ -374,9 +373,6 @@ public class MineJavaFragment extends BaseFragment
         tvSecondStudentsCount = headerView.findViewById(R.id.tv_second_students_count);
         layoutStudents = headerView.findViewById(R.id.layout_students);
         layoutStudents.setOnClickListener(this);
-        LinearLayout layoutFoodCircle = headerView.findViewById(R.id.layout_food_circle);
-        LinearLayout layoutRecover = headerView.findViewById(R.id.layout_tab);
-        LinearLayout layoutSavingsObj = headerView.findViewById(R.id.layout_savings_obj);
         layoutReward = headerView.findViewById(R.id.layout_reward);
         layoutReward.setOnClickListener(this);
         tvLeftType = headerView.findViewById(R.id.tv_left_type);

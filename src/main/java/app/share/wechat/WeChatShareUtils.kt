@@ -243,12 +243,12 @@ object WeChatShareUtils : ShareApi {
                 }
                 msg.mediaObject = imageInfo
 
-                var req = SendMessageToWX.Req()
+                val req = SendMessageToWX.Req()
                 req.transaction = appendTimestamp("img")
                 // The downloaded bitmap is recycled only after WXImageObject has been built from
                 // it and the thumbnail bytes taken.
-                if (bitmap?.isRecycled != true) {
-                    bitmap?.recycle()
+                if (!bitmap.isRecycled) {
+                    bitmap.recycle()
                 }
                 req.message = msg
                 req.scene = SendMessageToWX.Req.WXSceneTimeline
@@ -283,10 +283,10 @@ object WeChatShareUtils : ShareApi {
                     msg.thumbData = themData
                 }
                 msg.mediaObject = imageInfo
-                var req = SendMessageToWX.Req()
+                val req = SendMessageToWX.Req()
                 req.transaction = appendTimestamp("img")
-                if (bitmap?.isRecycled != true) {
-                    bitmap?.recycle()
+                if (!bitmap.isRecycled) {
+                    bitmap.recycle()
                 }
                 req.message = msg
                 req.scene = SendMessageToWX.Req.WXSceneSession
@@ -343,12 +343,12 @@ object WeChatShareUtils : ShareApi {
                     }
                     msg.mediaObject = imageInfo
 
-                    var req = SendMessageToWX.Req()
+                    val req = SendMessageToWX.Req()
                     req.transaction = appendTimestamp("img")
                     // This recycles the caller's bitmap, which the caller must not draw or reuse
                     // after the share starts.
-                    if (bitmap?.isRecycled != true) {
-                        bitmap?.recycle()
+                    if (!bitmap.isRecycled) {
+                        bitmap.recycle()
                     }
                     req.message = msg
                     req.scene = SendMessageToWX.Req.WXSceneTimeline
@@ -382,10 +382,10 @@ object WeChatShareUtils : ShareApi {
                     }
                     msg.mediaObject = imageInfo
 
-                    var req = SendMessageToWX.Req()
+                    val req = SendMessageToWX.Req()
                     req.transaction = appendTimestamp("img")
-                    if (bitmap?.isRecycled != true) {
-                        bitmap?.recycle()
+                    if (!bitmap.isRecycled) {
+                        bitmap.recycle()
                     }
                     req.message = msg
                     req.scene = SendMessageToWX.Req.WXSceneSession
@@ -411,7 +411,7 @@ object WeChatShareUtils : ShareApi {
             val connection: URLConnection = url.openConnection()
             inputStream = connection.getInputStream()
             return BitmapFactory.decodeStream(inputStream)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             return null
         } finally {
@@ -437,7 +437,7 @@ object WeChatShareUtils : ShareApi {
             } else {
                 ByteArray(0)
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             ByteArray(0)
         } finally {
@@ -468,7 +468,7 @@ object WeChatShareUtils : ShareApi {
 
                 val miniProgramObj = WXMiniProgramObject()
                 miniProgramObj.webpageUrl = shareUrl
-                miniProgramObj.miniprogramType = 0 // 0正式版 1测试版 2体验版
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE // 正式版
                 miniProgramObj.userName = miniProgramId
                 miniProgramObj.path = miniPath
                 val msg = WXMediaMessage(miniProgramObj)
@@ -489,9 +489,9 @@ object WeChatShareUtils : ShareApi {
         }
     }
 
-    fun saveWxAppInfo(wxAppId: String, whPackageName: String) {
+    fun saveWxAppInfo(wxAppId: String, wxPackageName: String) {
         WechatSp.with(AppGlobals.getApplication()).putWxAppIdValue(wxAppId)
-        WechatSp.with(AppGlobals.getApplication()).putWxAppPkgValue(whPackageName)
+        WechatSp.with(AppGlobals.getApplication()).putWxAppPkgValue(wxPackageName)
     }
 
 
@@ -502,7 +502,7 @@ object WeChatShareUtils : ShareApi {
      */
     fun compressBitmap(bmp: Bitmap, needRecycle: Boolean): ByteArray {
         try {
-            var output = ByteArrayOutputStream()
+            val output = ByteArrayOutputStream()
             // 以JPEG质量30压缩，结果存放到output中
             bmp.compress(Bitmap.CompressFormat.JPEG, 30, output)
             //回收bitmap
@@ -518,7 +518,7 @@ object WeChatShareUtils : ShareApi {
             } catch (e: Exception) {
                 return compressBitmap(bmp, needRecycle)
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             return ByteArray(0)
         }
     }

@@ -61,8 +61,7 @@ object SystemShareHelper : ShareHandler {
                     } else {
                         Uri.fromFile(it)
                     }
-                    val thread = Thread.currentThread()
-                    Log.d("AA", "协程测试 开始执行，线程：" + thread.name)
+                    Log.d("AA", "协程测试 开始执行，线程：" + Thread.currentThread().name)
                     try {
                         val intent = Intent()
                         intent.component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI")
@@ -109,21 +108,15 @@ object SystemShareHelper : ShareHandler {
                         } else {
                             Uri.fromFile(it)
                         }
-                        val thread = Thread.currentThread()
-                        Log.d("AA", "协程测试 开始执行，线程：" + thread.name)
+                        Log.d("AA", "协程测试 开始执行，线程：" + Thread.currentThread().name)
                         try {
-                            val cover = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                FileProvider.getUriForFile(AppGlobals.application, "com.jalredex.yunyue.ykkd_file_provider", it)
-                            } else {
-                                Uri.fromFile(it)
-                            }
-                            JkLogUtils.i("TAG", "uri = $cover")
+                            JkLogUtils.i("TAG", "uri = $sharePath")
                             val intent = Intent()
                             intent.component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI")
                             intent.action = Intent.ACTION_SEND
                             intent.type = "image/*"
                             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK
-                            intent.putExtra(Intent.EXTRA_STREAM, cover)
+                            intent.putExtra(Intent.EXTRA_STREAM, sharePath)
                             activity.startActivity(intent)
                         } catch (e: Exception) {
                             JkLogUtils.i("TAG", "error : ${e.message}")
@@ -135,7 +128,7 @@ object SystemShareHelper : ShareHandler {
                         }
                     }
                 }
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 JkToastUtils.showCenterToast("分享失败!${e.message}")
             }
         }
@@ -152,8 +145,7 @@ object SystemShareHelper : ShareHandler {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 intent.component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
-                intent.action = Intent.ACTION_SEND
-                intent.putExtra(Intent.EXTRA_TEXT, shareContent.toString())
+                intent.putExtra(Intent.EXTRA_TEXT, shareContent)
                 activity.startActivity(intent)
             } else {
                 try {
@@ -202,20 +194,14 @@ object SystemShareHelper : ShareHandler {
                         } else {
                             Uri.fromFile(it)
                         }
-                        val thread = Thread.currentThread()
-                        Log.d("AA", "协程测试 开始执行，线程：" + thread.name)
+                        Log.d("AA", "协程测试 开始执行，线程：" + Thread.currentThread().name)
                         try {
-                            val cover = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                FileProvider.getUriForFile(AppGlobals.application, "com.jalredex.yunyue.ykkd_file_provider", it)
-                            } else {
-                                Uri.fromFile(it)
-                            }
-                            JkLogUtils.i("TAG", "uri = $cover")
+                            JkLogUtils.i("TAG", "uri = $sharePath")
                             val intent = Intent()
                             intent.type = "image/*"
                             intent.component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
                             intent.action = Intent.ACTION_SEND
-                            intent.putExtra(Intent.EXTRA_STREAM, cover)
+                            intent.putExtra(Intent.EXTRA_STREAM, sharePath)
                             activity.startActivity(intent)
                         } catch (e: Exception) {
                             JkLogUtils.i("TAG", "error : ${e.message}")
@@ -227,7 +213,7 @@ object SystemShareHelper : ShareHandler {
                         }
                     }
                 }
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 JkToastUtils.showCenterToast("分享失败!${e.message}")
             }
         }
@@ -247,8 +233,7 @@ object SystemShareHelper : ShareHandler {
                     } else {
                         Uri.fromFile(it)
                     }
-                    val thread = Thread.currentThread()
-                    Log.d("AA", "协程测试 开始执行，线程：" + thread.name)
+                    Log.d("AA", "协程测试 开始执行，线程：" + Thread.currentThread().name)
                     try {
                         val intent = Intent()
                         intent.type = "image/*"

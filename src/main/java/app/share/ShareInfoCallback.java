@@ -20,7 +20,6 @@ import app.core.base.util.AppConfig;
 public final class ShareInfoCallback extends JkHttpCallback<ShareInfoResponse> {
 
     ShareInfoCallback(FragmentActivity activity) {
-        super();
         this.activity = activity;
     }
 
